@@ -151,7 +151,8 @@ public final class Main {
         return "chunk " + dimension + " " + x + " " + z + ": " + (counts.isEmpty() ? "empty" : counts) + "\n";
     }
 
-    private String screenText() {
+    /** The open screen, as the texts it draws. */
+    public String screenText() {
         Screen screen = minecraft.screen;
         if (screen == null) return "no screen open\n";
         GuiGraphics graphics = new GuiGraphics();
