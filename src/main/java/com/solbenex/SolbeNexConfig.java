@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.neoforged.fml.loading.FMLPaths;
@@ -61,7 +62,10 @@ public final class SolbeNexConfig {
         }
     }
 
-    /** A missing or unreadable file gives an empty whitelist; weights below 1 read as 1. */
+    /**
+     * A missing or unreadable file, such as one with an entry without "id", gives an empty
+     * whitelist; weights below 1 read as 1.
+     */
     private static SolbeNexConfig load(String dimension) {
         SolbeNexConfig cfg = new SolbeNexConfig(dimension);
         Path file = file(dimension);
@@ -71,7 +75,8 @@ public final class SolbeNexConfig {
             if (data.mode() != null) cfg.mode = data.mode();
             if (data.entries() != null) {
                 cfg.entries = data.entries().stream()
-                    .map(e -> new BlockEntry(e.id(), Math.max(1, e.weight())))
+                    .map(e -> new BlockEntry(Objects.requireNonNull(e.id(), "entry without id"),
+                                             Math.max(1, e.weight())))
                     .toList();
             }
             return cfg;

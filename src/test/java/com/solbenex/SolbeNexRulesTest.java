@@ -66,7 +66,7 @@ class SolbeNexRulesTest extends GameTest {
 
     @Test
     void missingOrUnreadableFilesReadAsAnEmptyWhitelistAndWeightsAsAtLeastOne() throws IOException {
-        start("nether", "{not json", "end", "{'mode':'blacklist','entries':[{'id':'minecraft:stone','weight':0}]}");
+        start("nether", "{'entries':[{'weight':2}]}", "end", "{'mode':'blacklist','entries':[{'id':'minecraft:stone','weight':0}]}");
 
         for (String dim : new String[]{"overworld", "nether"}) {
             assertEquals("whitelist", SolbeNexConfig.getForDimension(dim).getMode());

@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's PacketDistributor over the in-process connection between the client and
 // its integrated server: each payload is encoded with its registered codec into a netty buffer and
-// decoded on the other side before its handler runs.
+// decoded on the other side before its handler runs. The integrated server's one player is the
+// client's own.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.ByteBuf;

@@ -74,7 +74,7 @@ public class SolbeNexChunkGenerator extends ChunkGenerator {
         Random random = new Random(pos.toLong());
         for (int x = pos.getMinBlockX(); x < pos.getMinBlockX() + 16; x++) {
             for (int z = pos.getMinBlockZ(); z < pos.getMinBlockZ() + 16; z++) {
-                for (int y = chunk.getMinBuildHeight(); y <= SEA_LEVEL; y++) {
+                for (int y = chunk.getMinBuildHeight(); y <= getSeaLevel(); y++) {
                     chunk.setBlockState(new BlockPos(x, y, z), pool.draw(random), false);
                 }
             }
