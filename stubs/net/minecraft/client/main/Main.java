@@ -136,14 +136,15 @@ public final class Main {
     private String chunk(String dimension, int x, int z) {
         Level level = LEVELS.get(dimension);
         if (level == null) return "unknown dimension: " + dimension + "\n";
-        ChunkAccess chunk = new ChunkAccess(new ChunkPos(x, z), level.minY(), level.height());
+        ChunkPos pos = new ChunkPos(x, z);
+        ChunkAccess chunk = new ChunkAccess(pos, level.minY(), level.height());
         generators.get(dimension).fillFromNoise(null, null, null, chunk).join();
 
         Map<String, Integer> counts = new TreeMap<>();
         for (int y = level.minY(); y < level.minY() + level.height(); y++) {
             for (int bx = 0; bx < 16; bx++) {
                 for (int bz = 0; bz < 16; bz++) {
-                    BlockState state = chunk.getBlockState(new BlockPos(x * 16 + bx, y, z * 16 + bz));
+                    BlockState state = chunk.getBlockState(new BlockPos(pos.getMinBlockX() + bx, y, pos.getMinBlockZ() + bz));
                     if (state != null) counts.merge(BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString(), 1, Integer::sum);
                 }
             }

@@ -29,9 +29,9 @@ public final class PacketDistributor {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> void deliver(Map<ResourceLocation, PayloadRegistrar.Registration<?>> registrations,
+    private static <T extends CustomPacketPayload> void deliver(Map<ResourceLocation, PayloadRegistrar.Registration<?>> registrations,
                                     T payload, Player receiver) {
-        ResourceLocation id = ((CustomPacketPayload) payload).type().id();
+        ResourceLocation id = payload.type().id();
         PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) registrations.get(id);
         if (registration == null) throw new IllegalStateException("No handler registered for payload " + id);
         ByteBuf buffer = Unpooled.buffer();

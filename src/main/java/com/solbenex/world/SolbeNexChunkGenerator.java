@@ -54,11 +54,6 @@ public class SolbeNexChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    protected MapCodec<? extends ChunkGenerator> codec() {
-        return CODEC;
-    }
-
-    @Override
     public int getSeaLevel() {
         return SEA_LEVEL;
     }

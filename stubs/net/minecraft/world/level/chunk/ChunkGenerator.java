@@ -2,8 +2,6 @@
 // stand-in game use.
 package net.minecraft.world.level.chunk;
 
-import com.mojang.serialization.MapCodec;
-
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.world.level.StructureManager;
@@ -11,8 +9,6 @@ import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.blending.Blender;
 
 public abstract class ChunkGenerator {
-    protected abstract MapCodec<? extends ChunkGenerator> codec();
-
     public abstract CompletableFuture<ChunkAccess> fillFromNoise(Blender blender, RandomState randomState,
                                                                  StructureManager structureManager, ChunkAccess chunk);
 
