@@ -100,7 +100,8 @@ public final class Main {
             ResourceLocation type = ResourceLocation.tryParse(generator.get("type").getAsString());
             generators.put(name, BuiltInRegistries.CHUNK_GENERATOR.get(type).decode(generator));
         });
-        minecraft.player = new LocalPlayer(new ServerPlayer());
+        // The player owns the world and it allows commands, so the server grants operator level 4.
+        minecraft.player = new LocalPlayer(new ServerPlayer(4));
         minecraft.setScreen(null);
     }
 

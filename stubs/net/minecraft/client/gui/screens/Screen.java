@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Screen: hands a click to the widget under the mouse, which then holds
-// the focus, and typed keys to the focused widget; Esc closes the screen.
+// Stand-in for Minecraft's Screen: render draws the background, then the widgets; hands a click to
+// the widget under the mouse, which then holds the focus, and typed keys to the focused widget; Esc
+// closes the screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -50,9 +51,13 @@ public abstract class Screen {
         return widget;
     }
 
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
+    /** The blurred, darkened background covers whatever this frame drew before it. */
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.texts.clear();
+    }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick);
     }
 

@@ -1,4 +1,12 @@
 // Stand-in for Minecraft's Player: the player on one side of the connection.
 package net.minecraft.world.entity.player;
 
-public abstract class Player {}
+public abstract class Player {
+    protected int getPermissionLevel() {
+        return 0;
+    }
+
+    public boolean hasPermissions(int level) {
+        return getPermissionLevel() >= level;
+    }
+}
