@@ -102,19 +102,23 @@ public class SolbeNexScreen extends Screen {
                     for (JsonElement el : dimObj.getAsJsonArray("entries")) {
                         if (!el.isJsonObject()) continue;
                         JsonObject obj = el.getAsJsonObject();
-                        // Entries are not de-duplicated here, so repeated ids in the config show
-                        // up as separate rows.
-                        String id     = obj.get("id").getAsString();
-                        // A missing weight becomes 1 and values of zero or less are raised to 1;
-                        // every loaded entry starts enabled.
-                        int    weight = obj.has("weight") ? Math.max(1, obj.get("weight").getAsInt()) : 1;
-                        list.add(new MutableEntry(id, weight, true));
+                        try {
+                            // Entries are not de-duplicated here, so repeated ids in the config show
+                            // up as separate rows.
+                            String id     = obj.get("id").getAsString();
+                            // A missing weight becomes 1 and values of zero or less are raised to 1;
+                            // every loaded entry starts enabled.
+                            int    weight = obj.has("weight") ? Math.max(1, obj.get("weight").getAsInt()) : 1;
+                            list.add(new MutableEntry(id, weight, true));
+                        } catch (RuntimeException badEntry) {
+                            // An entry without an id or with a non-numeric weight is skipped alone.
+                        }
                     }
                 }
             }
         } catch (Exception e) {
-            // Any malformed JSON, such as a missing "id", empties all three dimensions rather than
-            // leaving some partly filled.
+            // Malformed JSON, such as a root that is not an object, empties all three dimensions
+            // rather than leaving some partly filled.
             for (List<MutableEntry> l : dimEntries.values()) l.clear();
         }
     }
@@ -197,8 +201,8 @@ public class SolbeNexScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Standard screen background
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
+        // Standard screen background, then the widgets; the title and lines go over them
+        super.render(graphics, mouseX, mouseY, partialTick);
 
         // Title
         graphics.drawCenteredString(font, this.title, width / 2, 6, 0xFFFFFF);
@@ -208,8 +212,6 @@ public class SolbeNexScreen extends Screen {
         graphics.fill(0, sepY, width, sepY + 1, 0x55FFFFFF);
         int footerY = height - FOOTER_H;
         graphics.fill(0, footerY, width, footerY + 1, 0x55FFFFFF);
-
-        super.render(graphics, mouseX, mouseY, partialTick);
     }
 
     // =========================================================================
