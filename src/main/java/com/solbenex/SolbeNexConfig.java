@@ -2,12 +2,15 @@ package com.solbenex;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -63,21 +66,29 @@ public final class SolbeNexConfig {
     }
 
     /**
-     * A missing or unreadable file, such as one with an entry without "id", gives an empty
-     * whitelist; weights below 1 read as 1.
+     * A missing or unreadable file gives an empty whitelist; an entry without "id" or with a
+     * non-numeric weight is skipped alone; weights below 1 read as 1.
      */
     private static SolbeNexConfig load(String dimension) {
         SolbeNexConfig cfg = new SolbeNexConfig(dimension);
         Path file = file(dimension);
         if (!Files.exists(file)) return cfg;
         try (Reader reader = Files.newBufferedReader(file)) {
-            FileData data = GSON.fromJson(reader, FileData.class);
-            if (data.mode() != null) cfg.mode = data.mode();
-            if (data.entries() != null) {
-                cfg.entries = data.entries().stream()
-                    .map(e -> new BlockEntry(Objects.requireNonNull(e.id(), "entry without id"),
-                                             Math.max(1, e.weight())))
-                    .toList();
+            JsonObject data = GSON.fromJson(reader, JsonObject.class);
+            String mode = GSON.fromJson(data.get("mode"), String.class);
+            if (mode != null) cfg.mode = mode;
+            JsonElement[] entries = GSON.fromJson(data.get("entries"), JsonElement[].class);
+            if (entries != null) {
+                List<BlockEntry> read = new ArrayList<>();
+                for (JsonElement el : entries) {
+                    try {
+                        BlockEntry e = GSON.fromJson(el, BlockEntry.class);
+                        read.add(new BlockEntry(Objects.requireNonNull(e.id(), "entry without id"), Math.max(1, e.weight())));
+                    } catch (RuntimeException badEntry) {
+                        SolbeNexMod.LOGGER.warn("[SolbeNex] Skipping entry {} in {}: {}", el, file, badEntry.getMessage());
+                    }
+                }
+                cfg.entries = List.copyOf(read);
             }
             return cfg;
         } catch (Exception e) {
