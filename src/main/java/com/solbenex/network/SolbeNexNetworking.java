@@ -59,6 +59,8 @@ public final class SolbeNexNetworking {
     // ── Server-side handlers ──────────────────────────────────────────────────
 
     private static void handleConfigUpdate(SolbeNexConfigPayload payload, IPayloadContext context) {
+        // Only operators (permission level 2, as for /gamerule) may change world generation
+        if (!context.player().hasPermissions(2)) return;
         context.enqueueWork(() -> applyConfigJson(payload.configJson()));
     }
 
