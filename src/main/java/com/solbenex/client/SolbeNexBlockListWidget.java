@@ -123,9 +123,10 @@ public class SolbeNexBlockListWidget extends AbstractSelectionList<SolbeNexBlock
 
             // --- Block name -------------------------------------------------
             int textX     = left + 20;
-            // Width left for the name after the 20-pixel checkbox gutter, the weight field, the
-            // remove button and their gaps; with width 300 that is 300 - 90 = 210 pixels.
-            int textMaxW  = width - 20 - 4 - WEIGHT_FIELD_W - 4 - REMOVE_BTN_W - 4;
+            // Width left for the name after the 20-pixel checkbox gutter, the 20-pixel "W:" label,
+            // the weight field, the remove button and their gaps; with width 300 that is
+            // 300 - 110 = 190 pixels.
+            int textMaxW  = width - 20 - 4 - 20 - WEIGHT_FIELD_W - 4 - REMOVE_BTN_W - 4;
             String display = minecraft.font.plainSubstrByWidth(entry.id, textMaxW);
             graphics.drawString(minecraft.font, display, textX, top + 7, 0xFFFFFF);
 
