@@ -8,7 +8,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +25,7 @@ class SolbeNexJobsTest extends GameTest {
 
         String screen = game.run("key");
         assertTrue(screen.startsWith("screen SolbeNexScreen"));
+        assertTrue(screen.contains("#FFFFFF SolbeNex Block Pools"));
         assertTrue(screen.contains("#A0A0A0 Overworld"));
         assertEquals(List.of("minecraft:stone"), rows(screen));
         assertTrue(screen.contains("#E0E0E0 3\n"));
@@ -71,7 +75,9 @@ class SolbeNexJobsTest extends GameTest {
         Main game = start("overworld", STONE_3);
         game.run("key");
 
-        List<String> candidates = rows(game.run(ADD_BLOCK));
+        String picker = game.run(ADD_BLOCK);
+        assertTrue(picker.contains("#FFFFFF Add Block"));
+        List<String> candidates = rows(picker);
         assertEquals(8, candidates.size());
         assertFalse(candidates.contains("minecraft:stone") || candidates.contains("minecraft:air"));
         assertEquals(List.of("minecraft:stone"), rows(game.run(DONE)));
@@ -104,6 +110,12 @@ class SolbeNexJobsTest extends GameTest {
         game.run("key");
         game.run(remove(0));
         assertEquals("no screen open\n", game.run(CANCEL));
+        assertSaved("overworld", STONE_3);
+
+        Minecraft.getInstance().player = new LocalPlayer(new ServerPlayer(0)); // a player who is no operator
+        game.run("key");
+        game.run(remove(0));
+        game.run(SAVE);
         assertSaved("overworld", STONE_3);
     }
 

@@ -38,11 +38,11 @@ class SolbeNexRulesTest extends GameTest {
     }
 
     @Test
-    void malformedConfigJsonEmptiesEveryTab() throws IOException {
+    void entryWithoutIdOrNumericWeightIsSkippedAlone() throws IOException {
         Main game = start();
-        Minecraft.getInstance().setScreen(new SolbeNexScreen(
-            "{'overworld':{'entries':[{'id':'minecraft:stone'}]},'nether':{'entries':[{'weight':2}]}}".replace('\'', '"')));
-        assertEquals(List.of(), rows(game.screenText()));
+        Minecraft.getInstance().setScreen(new SolbeNexScreen(("{'overworld':{'entries':[{'id':'minecraft:stone'},"
+            + "{'id':'minecraft:dirt','weight':'heavy'}]},'nether':{'entries':[{'weight':2}]}}").replace('\'', '"')));
+        assertEquals(List.of("minecraft:stone"), rows(game.screenText()));
     }
 
     @Test
@@ -65,8 +65,9 @@ class SolbeNexRulesTest extends GameTest {
     // ── Config files ──────────────────────────────────────────────────────────
 
     @Test
-    void missingOrUnreadableFilesReadAsAnEmptyWhitelistAndWeightsAsAtLeastOne() throws IOException {
-        start("nether", "{'entries':[{'weight':2}]}", "end", "{'mode':'blacklist','entries':[{'id':'minecraft:stone','weight':0}]}");
+    void missingOrUnreadableFilesReadAsAnEmptyWhitelistBadEntriesAreSkippedAndWeightsAreAtLeastOne() throws IOException {
+        start("nether", "{'entries':", "end", "{'mode':'blacklist','entries':[{'id':'minecraft:stone','weight':0},"
+            + "{'weight':2},{'id':'minecraft:dirt','weight':'heavy'}]}");
 
         for (String dim : new String[]{"overworld", "nether"}) {
             assertEquals("whitelist", SolbeNexConfig.getForDimension(dim).getMode());
