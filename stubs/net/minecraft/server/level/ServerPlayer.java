@@ -12,7 +12,7 @@ public class ServerPlayer extends Player {
     }
 
     @Override
-    protected int getPermissionLevel() {
-        return permissionLevel;
+    public boolean hasPermissions(int level) {
+        return permissionLevel >= level;
     }
 }

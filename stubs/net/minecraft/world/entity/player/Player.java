@@ -2,11 +2,7 @@
 package net.minecraft.world.entity.player;
 
 public abstract class Player {
-    protected int getPermissionLevel() {
-        return 0;
-    }
-
     public boolean hasPermissions(int level) {
-        return getPermissionLevel() >= level;
+        return level <= 0;
     }
 }
