@@ -6,7 +6,6 @@ import com.solbenex.network.SolbeNexRequestGuiPayload;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -60,7 +59,7 @@ public final class SolbeNexClientHandler {
         // request.
         while (OPEN_GUI_KEY.consumeClick()) {
             // Ask the server for the current config — don't open blank
-            PacketDistributor.sendToServer(new SolbeNexRequestGuiPayload(), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new SolbeNexRequestGuiPayload());
         }
     }
 

@@ -18,7 +18,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -303,7 +302,7 @@ public class SolbeNexScreen extends Screen {
             dimObj.add("entries", entries);
             root.add(e.getKey(), dimObj);
         }
-        PacketDistributor.sendToServer(new SolbeNexConfigPayload(root.toString()), new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new SolbeNexConfigPayload(root.toString()));
         onClose();
     }
 
