@@ -65,10 +65,7 @@ public final class SolbeNexNetworking {
     }
 
     private static void handleRequestGui(SolbeNexRequestGuiPayload payload, IPayloadContext context) {
-        context.enqueueWork(() -> {
-            ServerPlayer player = (ServerPlayer) context.player();
-            sendOpenGui(player);
-        });
+        context.enqueueWork(() -> sendOpenGui((ServerPlayer) context.player()));
     }
 
     // ── Client-side handler ───────────────────────────────────────────────────
