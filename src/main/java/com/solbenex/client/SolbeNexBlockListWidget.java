@@ -36,17 +36,17 @@ public class SolbeNexBlockListWidget extends AbstractSelectionList<SolbeNexBlock
     }
 
     @Override
-    protected void renderListBackground(net.minecraft.client.gui.GuiGraphics graphics) {
+    protected void renderListBackground(GuiGraphics graphics) {
         // Intentionally empty — no list background overlay
     }
 
     @Override
-    protected void renderListSeparators(net.minecraft.client.gui.GuiGraphics graphics) {
+    protected void renderListSeparators(GuiGraphics graphics) {
         // skipped — no separators drawn
     }
 
     @Override
-    protected void updateWidgetNarration(net.minecraft.client.gui.narration.NarrationElementOutput output) {}
+    protected void updateWidgetNarration(NarrationElementOutput output) {}
 
     @Override
     public int getRowWidth() {
