@@ -160,7 +160,7 @@ public class SolbeNexScreen extends Screen {
         int listHeight = h - LIST_TOP - FOOTER_H;
         // The list is recreated whenever init runs again, for example after a resize or on return
         // from the add screen, but the entries persist in dimEntries.
-        blockList = new SolbeNexBlockListWidget(minecraft, w, listHeight, LIST_TOP, 22);
+        blockList = new SolbeNexBlockListWidget(minecraft, w, listHeight, LIST_TOP, SolbeNexBlockListWidget.ROW_HEIGHT);
         addRenderableWidget(blockList);
 
         // --- Footer buttons ---------------------------------------------------
