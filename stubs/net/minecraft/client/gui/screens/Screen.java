@@ -51,13 +51,8 @@ public abstract class Screen {
         return widget;
     }
 
-    /** The blurred, darkened background covers whatever this frame drew before it. */
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.texts.clear();
-    }
-
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        graphics.texts.clear(); // the blurred, darkened background covers whatever this frame drew before it
         for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick);
     }
 
